@@ -1,0 +1,55 @@
+package com.privelor.ideago;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.privelor.database.SubwayDbHelper;
+
+import java.io.IOException;
+
+final class CopyFilesTask implements Runnable {
+
+	final UserMain activity;
+
+	CopyFilesTask(final UserMain activity) {
+		super();
+
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Shares the leeego_cfg preferences file with PlayGoW3.
+		SharedPreferences settings = this.activity.getSharedPreferences(
+				"leeego_cfg", Context.MODE_PRIVATE);
+
+		// Raise this number to force the copy and the level resets on the next launch after an
+		// update.
+		int copyFileVersion = 9;
+		int sgfFileSaved = settings.getInt("sgfFileInsted", 0);
+
+		SharedPreferences.Editor editor = settings.edit();
+		// The stored version is written even when the copy failed, so a failed copy is not
+		// retried.
+		if(sgfFileSaved < copyFileVersion) {
+			
+			try {
+				//database
+			    SubwayDbHelper dbh = new SubwayDbHelper(this.activity);
+			    dbh.copyDatabaseFromAssets();
+			    Log.i("copy init files", "success");
+			} catch (IOException e) {				
+				Log.i("setring", e.getMessage());
+			}
+			editor.putInt("sgfFileInsted", copyFileVersion);
+			editor.putInt("deviceLevel", 1);
+			editor.putInt("wordsLevel", 1);
+			// commit writes synchronously, which is fine here as this runs off the main thread.
+			editor.commit();
+			
+		}
+		
+	}
+
+}

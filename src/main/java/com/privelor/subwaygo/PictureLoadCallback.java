@@ -1,0 +1,29 @@
+package com.privelor.subwaygo;
+
+import android.util.Log;
+
+import com.privelor.toeflwords.service.PictureCallbackStub;
+
+import java.io.ByteArrayInputStream;
+
+/**
+ * Receives picture bytes for PlayGoW3's tile view.
+ */
+final class PictureLoadCallback extends PictureCallbackStub {
+	final PlayGoW3 owner;
+
+	PictureLoadCallback(final PlayGoW3 o) {
+		owner = o;
+	}
+
+	@Override
+	public final void onPictureLoaded(byte[] b) {
+		// Clears the old bitmap before setting the new stream; the next decode in onDraw happens
+		// only once sourceBitmap is cleared.
+		owner.tileView.resetBitmap();
+
+		ByteArrayInputStream bais = new ByteArrayInputStream(b);
+		owner.tileView.tileStream = bais;
+		Log.d("PlayGoW3", " result : after call quertyAPictureSvr");
+	}
+}

@@ -1,0 +1,23 @@
+package com.privelor.subwaygo;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens the vendor web page in a browser when the dialog button is pressed.
+ */
+final class SiteLinkDialogListener implements DialogInterface.OnClickListener {
+	final PlayGoW3 owner;
+
+	SiteLinkDialogListener(final PlayGoW3 playGo) {
+		owner = playGo;
+	}
+	@Override
+	public final void onClick(final DialogInterface dilg, final int whch) {
+	    Uri uri = Uri.parse("http://www.vendor-site.example/");
+		Intent viewintent = new Intent("android.intent.action.VIEW", uri);
+		// Starts the activity through owner, so the browser opens from PlayGoW3.
+		owner.startActivity(viewintent);
+	}
+}
