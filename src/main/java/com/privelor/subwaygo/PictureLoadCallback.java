@@ -2,14 +2,14 @@ package com.privelor.subwaygo;
 
 import android.util.Log;
 
-import com.privelor.toeflwords.service.PictureCallbackStub;
+import com.privelor.toeflwords.service.ServiceCallbackApi;
 
 import java.io.ByteArrayInputStream;
 
 /**
  * Receives picture bytes for PlayGoW3's tile view.
  */
-final class PictureLoadCallback extends PictureCallbackStub {
+final class PictureLoadCallback extends ServiceCallbackApi {
 	final PlayGoW3 owner;
 
 	PictureLoadCallback(final PlayGoW3 o) {
@@ -17,7 +17,7 @@ final class PictureLoadCallback extends PictureCallbackStub {
 	}
 
 	@Override
-	public final void onPictureLoaded(byte[] b) {
+	public final void onDataReceived(byte[] b) {
 		// Clears the old bitmap before setting the new stream; the next decode in onDraw happens
 		// only once sourceBitmap is cleared.
 		owner.tileView.resetBitmap();

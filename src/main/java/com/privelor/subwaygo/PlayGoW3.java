@@ -51,7 +51,7 @@ public class PlayGoW3 extends Activity {
 	 * Maps action codes to work. 100 and 600 only wrap subwayId back into range and never change
 	 * it; 800 and 900 show text in the popup.
 	 */
-	private void handleAction(int action)
+	void handleAction(int action)
 	{
 		switch (action) {
 		case 100:

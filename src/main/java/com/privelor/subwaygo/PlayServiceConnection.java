@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.privelor.toeflwords.service.PlayServiceStub;
+import com.privelor.toeflwords.service.ServiceStub;
 
 /**
  * Sets up the remote service for PlayGoW3 as soon as it connects and drops it when it disconnects.
@@ -21,13 +21,13 @@ final class PlayServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(final ComponentName name, final IBinder binder) {
 		Log.d("PlayGoW3", "onServiceConnected");
-		owner.remoteService = PlayServiceStub.asInterface(binder);
+		owner.remoteService = ServiceStub.asInterface(binder);
 		try {
 			// Registers the callback before asking for a picture, so the reply has somewhere to
 			// go.
 			owner.remoteService.registerCallback(owner.serviceCallback);
-			owner.remoteService.setMode(1);
-			owner.remoteService.queryPicture(1, owner.subwayId);
+			owner.remoteService.init(1);
+			owner.remoteService.fetchPicture(1, owner.subwayId);
 		} catch (RemoteException e) {
 			// A failing remote call is only logged; remoteService stays set.
 			Log.e("PlayGoW3", "", e);
