@@ -25,6 +25,8 @@ public final class SubwayDbHelper extends SQLiteOpenHelper {
 		
 		super(context, SubwayDbHelper.databaseName, null, 1);
 		this.context = context;
+		// The app's own databases folder, the one ContentDatabaseHelper opens.
+		SubwayDbHelper.databasePath = context.getDatabasePath(SubwayDbHelper.databaseName).getParent() + "/";
 	}
     
 	/**
