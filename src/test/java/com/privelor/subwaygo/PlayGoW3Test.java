@@ -150,8 +150,10 @@ public class PlayGoW3Test {
 		assertEquals(app.getString(R.string.friendsinfo), text.getText().toString());
 
 		map.subwayId = 39440131;
+		shadowOf(view).clearWasInvalidated();
 		view.onKeyDown(KeyEvent.KEYCODE_2, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
 		assertEquals(39440100, map.subwayId);
+		assertTrue(shadowOf(view).wasInvalidated());
 		map.subwayId = 39440099;
 		view.onKeyDown(KeyEvent.KEYCODE_6, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_6));
 		assertEquals(39440130, map.subwayId);
