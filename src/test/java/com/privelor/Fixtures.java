@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.privelor.ideago.UserMain;
 
@@ -48,5 +50,10 @@ public final class Fixtures {
 	public static int assetColour(int subwayId) {
 		byte[] png = assetPicture(subwayId);
 		return BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
+	}
+
+	/** One touch event at a point, as the screen hands it to the view. */
+	public static void touch(View view, int action, int x, int y) {
+		view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 }

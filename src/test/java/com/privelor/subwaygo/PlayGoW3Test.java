@@ -1,5 +1,6 @@
 package com.privelor.subwaygo;
 
+import static com.privelor.Fixtures.touch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,10 +62,6 @@ public class PlayGoW3Test {
 		Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(screen));
 		return screen.getPixel(view.getWidth() / 2, view.getHeight() / 2);
-	}
-
-	private static void touch(TileVw3 view, int action, int x, int y) {
-		view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.privelor.subwaygo;
 
+import static com.privelor.Fixtures.touch;
 import static org.junit.Assert.*;
 
 import android.app.Application;
@@ -25,10 +26,6 @@ public class UserManualW4Test {
 	private UserManualW4 open(String mode) {
 		Intent intent = new Intent(app, UserManualW4.class).setData(Uri.parse(mode));
 		return Robolectric.buildActivity(UserManualW4.class, intent).setup().get();
-	}
-
-	private static void touch(SubwayView view, int action, int x, int y) {
-		view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	@Test
