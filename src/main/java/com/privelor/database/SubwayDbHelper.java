@@ -62,27 +62,29 @@ public final class SubwayDbHelper extends SQLiteOpenHelper {
 				// file, so the FileOutputStream below has a place to write.
 				getReadableDatabase();
             	
-				InputStream assetsDBStream = context.getAssets().open(SubwayDbHelper.databaseName);
 				String outputDbFileName = SubwayDbHelper.databasePath + SubwayDbHelper.databaseName;
-				OutputStream dbOut = new FileOutputStream(outputDbFileName);
+				// The streams are closed on the error path too.
+				try (InputStream assetsDBStream = context.getAssets().open(SubwayDbHelper.databaseName);
+						OutputStream dbOut = new FileOutputStream(outputDbFileName)) {
 
-				// The buffer is sized from available(), so the loop may take more than one read if
-				// the stream reports less than the full asset.
-				byte[] buffer = new byte[assetsDBStream.available()];
-				int length;
-				while ((length = assetsDBStream.read(buffer)) > 0) {
-					dbOut.write(buffer, 0, length);
+					// The buffer is sized from available(), so the loop may take more than one read if
+					// the stream reports less than the full asset.
+					byte[] buffer = new byte[assetsDBStream.available()];
+					int length;
+					while ((length = assetsDBStream.read(buffer)) > 0) {
+						dbOut.write(buffer, 0, length);
+					}
+
+					// Close the streams
+					dbOut.flush();
+					dbOut.close();
+					assetsDBStream.close();
 				}
-
-				// Close the streams
-				dbOut.flush();
-				dbOut.close();
-				assetsDBStream.close();
 			}
 
 		} catch (IOException e) {
-			// Any IOException becomes an Error, so callers catching IOException never see it.
-			throw new Error("Error copying database");
+			// Passed on as an IOException, which the caller catches.
+			throw new IOException("Error copying database", e);
 		}
 	}
 

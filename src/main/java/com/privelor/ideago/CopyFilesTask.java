@@ -30,17 +30,19 @@ final class CopyFilesTask implements Runnable {
 		int sgfFileSaved = settings.getInt("sgfFileInsted", 0);
 
 		SharedPreferences.Editor editor = settings.edit();
-		// The stored version is written even when the copy failed, so a failed copy is not
-		// retried.
+		// A failed copy stores nothing, so the next launch tries again.
 		if(sgfFileSaved < copyFileVersion) {
 			
 			try {
-				//database
+				//database: the old file goes first, as the copy leaves an openable one alone
+				this.activity.deleteDatabase("subwaygo.db");
 			    SubwayDbHelper dbh = new SubwayDbHelper(this.activity);
 			    dbh.copyDatabaseFromAssets();
+			    dbh.close();
 			    Log.i("copy init files", "success");
 			} catch (IOException e) {				
 				Log.i("setring", e.getMessage());
+				return;
 			}
 			editor.putInt("sgfFileInsted", copyFileVersion);
 			editor.putInt("deviceLevel", 1);

@@ -80,7 +80,7 @@ public class UserMainTest {
 	}
 
 	@Test
-	public void existingDataIsLeftAlone() throws Exception {
+	public void existingDataIsLeftAloneUntilAnUpdateRaisesTheCopyVersion() throws Exception {
 		ContentDatabaseHelper helper = new ContentDatabaseHelper(app);
 		helper.getWritableDatabase().execSQL("insert into apicture100(pictureid, fzip) values (7, x'01')");
 		helper.close();
@@ -88,11 +88,13 @@ public class UserMainTest {
 		UserMain activity = Fixtures.launchUserMain().get();
 		new CopyFilesTask(activity).run();
 		assertArrayEquals(new byte[] { 1 }, helper.loadPictureBlob(1, 7));
+		helper.close();
 
-		// an older copy version copies nothing over an openable database, but resets the levels
+		// an older copy version puts the bundled database in place of the old one and resets the levels
 		prefs.edit().putInt("sgfFileInsted", 8).putInt("deviceLevel", 5).commit();
 		new CopyFilesTask(activity).run();
-		assertArrayEquals(new byte[] { 1 }, helper.loadPictureBlob(1, 7));
+		assertNull(helper.loadPictureBlob(1, 7));
+		assertArrayEquals(Fixtures.assetPicture(39440110), helper.loadPictureBlob(1, 39440110));
 		assertEquals(9, prefs.getInt("sgfFileInsted", 0));
 		assertEquals(1, prefs.getInt("deviceLevel", 0));
 	}
