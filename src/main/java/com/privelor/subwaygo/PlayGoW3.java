@@ -48,23 +48,27 @@ public class PlayGoW3 extends Activity {
 	private ExplainPopup explainPopup = null;
 
 	/**
-	 * Maps action codes to work. 100 and 600 only wrap subwayId back into range and never change
-	 * it; 800 and 900 show text in the popup.
+	 * Maps action codes to work. 100 steps subwayId up and 600 steps it down, wrapping at the ends,
+	 * and both ask the service for that picture; 800 and 900 show text in the popup.
 	 */
 	void handleAction(int action)
 	{
 		switch (action) {
 		case 100:
+			subwayId++;
 			// Wraps past the top back to the first id, e.g. 39440131 becomes 39440100.
 			if (subwayId > 39440100 + 30) {
 				subwayId = 39440100;
 			}
+			fetchPicture();
 			break;
 		case 600:
+			subwayId--;
 			if (subwayId < 39440100) {
 				// Wraps below the bottom to the last id, 39440130.
 				subwayId = 39440100 + 30;
 			}
+			fetchPicture();
 			break;
 		case 2500: {
 			Uri uri = Uri
@@ -87,6 +91,19 @@ public class PlayGoW3 extends Activity {
 			break;
 		}
 
+	}
+
+	/**
+	 * The picture arrives through serviceCallback; nothing is asked before the service connects.
+	 */
+	private void fetchPicture() {
+		if (remoteService != null) {
+			try {
+				remoteService.fetchPicture(1, subwayId);
+			} catch (RemoteException e) {
+				Log.e("PlayGoW3", "", e);
+			}
+		}
 	}
 
 	/**

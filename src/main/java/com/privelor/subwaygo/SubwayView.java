@@ -60,7 +60,7 @@ public class SubwayView extends View
 		{
 		case 100:
 		{
-			// The fit bitmap is built once and reused; it is never rebuilt when the size changes.
+			// The fit bitmap is built once and reused until the size changes.
 			if (fitBitmap != null)
 			{
 				canvas.drawBitmap(fitBitmap, 0, 0, null);
@@ -172,6 +172,7 @@ public class SubwayView extends View
 		// flags is drawn.
 		if (viewHeight > 0 && viewWidth > 0)
 		{
+			fitBitmap = null;
 			viewState = 100;
 		}
 		Log.i("SubwayView", "onSizeChanged");

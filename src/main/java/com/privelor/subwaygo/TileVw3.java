@@ -169,12 +169,15 @@ public class TileVw3 extends View {
 	}
 
 	/**
-	 * Clears only cachedBitmap, and sets the state back to 100 only when it held a live bitmap.
+	 * Drops the decoded picture and its scaled forms, so the next draw decodes tileStream, and sets
+	 * the state back to 100 only when a live picture was there.
 	 */
 	public final void resetBitmap() {
-		if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
-			cachedBitmap.recycle();
-			cachedBitmap = null;
+		if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
+			sourceBitmap.recycle();
+			sourceBitmap = null;
+			scaledBitmap = null;
+			zoomedBitmap = null;
 			viewState = 100;
 		}
 	}

@@ -158,16 +158,17 @@ public class PlayGoW3Test {
 
 	@Test
 	public void menuStepsTheCityAndItsDialogsOpenTheVendorPage() throws Exception {
-		PlayGoW3 map = openMap(39440100).get();
+		PlayGoW3 map = openMap(39440105).get();
 		ShadowActivity shadow = shadowOf(map);
-		map.subwayId = 39440099;
+		assertEquals(Fixtures.assetColour(39440105), drawnCentre(map.tileView));
 		shadowOf(map.tileView).clearWasInvalidated();
 		shadow.clickMenuItem(Menu.FIRST);
-		assertEquals(39440130, map.subwayId);
+		assertEquals(39440104, map.subwayId);
 		assertTrue(shadowOf(map.tileView).wasInvalidated());
-		map.subwayId = 39440131;
+		assertEquals(Fixtures.assetColour(39440104), drawnCentre(map.tileView));
 		shadow.clickMenuItem(Menu.FIRST + 1);
-		assertEquals(39440100, map.subwayId);
+		assertEquals(39440105, map.subwayId);
+		assertEquals(Fixtures.assetColour(39440105), drawnCentre(map.tileView));
 
 		int[] messages = { R.string.friendsinfo, R.string.aboutInfo, R.string.upgraInfo };
 		for (int i = 0; i < 3; i++) {
