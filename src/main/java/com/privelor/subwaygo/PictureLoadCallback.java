@@ -22,7 +22,8 @@ final class PictureLoadCallback extends ServiceCallbackApi {
 		// only once sourceBitmap is cleared.
 		owner.tileView.resetBitmap();
 
-		ByteArrayInputStream bais = new ByteArrayInputStream(b);
+		// No bytes (no row for the id) leave no stream, so only the flags are drawn.
+		ByteArrayInputStream bais = b != null ? new ByteArrayInputStream(b) : null;
 		owner.tileView.tileStream = bais;
 		Log.d("PlayGoW3", " result : after call quertyAPictureSvr");
 	}

@@ -94,6 +94,13 @@ public class PlayGoW3Test {
 	}
 
 	@Test
+	public void aCityMissingFromTheDatabaseShowsNoPicture() {
+		prefs.edit().putInt("subwayid", 39440100).commit();
+		PlayGoW3 map = Robolectric.buildActivity(PlayGoW3.class).setup().get();
+		assertNull(map.tileView.tileStream);
+	}
+
+	@Test
 	public void cornerFlagsStepTheZoomAndTapsAndDragsMoveThePicture() throws Exception {
 		TileVw3 view = openMap(39440100).get().tileView;
 		drawnCentre(view);

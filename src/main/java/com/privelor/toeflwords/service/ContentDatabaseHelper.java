@@ -56,10 +56,13 @@ public final class ContentDatabaseHelper extends SQLiteOpenHelper{
         // table onCreate makes. pictureid 7 gives the filter "pictureid=7".
         cursor = db.query(String.format("apicture%d00", bookid), new String[] { pictureIdColumn, pictureNameColumn, zipColumn},  pictureIdColumn + String.format("=%d", pictureid), null, null, null, null); 
         if ( cursor != null ){
-        	cursor.moveToFirst();
-        	state = 0;
-        	int columnIndex = cursor.getColumnIndexOrThrow(zipColumn);
-        	picture = cursor.getBlob(columnIndex);
+        	// An id with no row gives a null picture.
+        	if ( cursor.moveToFirst() ){
+        		state = 0;
+        		int columnIndex = cursor.getColumnIndexOrThrow(zipColumn);
+        		picture = cursor.getBlob(columnIndex);
+        	}
+        	cursor.close();
         }
         return picture;
     }

@@ -28,6 +28,9 @@ public class MainService extends Service{
     public void onDestroy(){
     	// kill() drops every registered callback and makes later register calls fail.
     	callbacks.kill();
+    	if (dbHelper != null) {
+    		dbHelper.close();
+    	}
     	super.onDestroy();
     }
 }

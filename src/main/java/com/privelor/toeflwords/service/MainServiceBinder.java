@@ -10,15 +10,20 @@ final class MainServiceBinder extends ServiceStub{
 		this.service = service;
 	}
 	
+    // Synchronized with fetchPicture, so a helper is not closed under a running fetch.
     @Override
-	public final int init(int src){
-    	// Each call makes a new helper, replacing any earlier one.
+	public final synchronized int init(int src){
+    	// Each call makes a new helper, closing and replacing any earlier one.
+    	if ( service.dbHelper != null ){
+    		service.dbHelper.close();
+    	}
     	service.dbHelper = new ContentDatabaseHelper(service);
     	return 0;
 	}
     
+	// Synchronized: a second broadcast may not begin while one runs, and the helper's cursor is shared.
 	@Override 
-	public final int fetchPicture(int bookid, int pictureid){
+	public final synchronized int fetchPicture(int bookid, int pictureid){
     	int result = 1;
 		// Returns 1 until init has been called.
 		if ( service.dbHelper == null ){
@@ -36,8 +41,8 @@ final class MainServiceBinder extends ServiceStub{
                 service.callbacks.getBroadcastItem(i).onDataReceived(picture);
             } catch (RemoteException e) {  
                 Log.e("MainService", "", e);
-                // A failure ends the loop, so later callbacks do not get this picture.
-                break;  
+                // A failure skips only this callback; later ones still get the picture.
+                continue;
             }
         }
         // Must pair with beginBroadcast, otherwise the next beginBroadcast throws.

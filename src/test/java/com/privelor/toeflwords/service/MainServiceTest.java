@@ -21,7 +21,7 @@ public class MainServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Keeps what the service hands it. */
-	private static final class Received extends ServiceCallbackApi {
+	private static class Received extends ServiceCallbackApi {
 		byte[] picture;
 		int count;
 
@@ -72,6 +72,40 @@ public class MainServiceTest {
 		assertTrue(service instanceof ServiceProxy);
 		assertTrue(ServiceCallbackApi.asInterface(new Received().remote()) instanceof CallbackProxy);
 		assertFetchesReachTheCallbacks(service, new Received().remote());
+	}
+
+	@Test
+	public void twoClientsFetchingAtOnceBothHandOutTheirPicture() throws Exception {
+		ServiceRemoteApi service = ServiceStub.asInterface(serviceBinder());
+		service.init(1);
+		Throwable[] failure = new Throwable[1];
+		Thread other = new Thread(() -> {
+			try {
+				service.fetchPicture(1, 39440102);
+			} catch (Throwable e) {
+				failure[0] = e;
+			}
+		});
+		Received received = new Received() {
+			@Override
+			public void onDataReceived(byte[] buffer) {
+				super.onDataReceived(buffer);
+				if (count == 1) {
+					other.start();
+					try {
+						other.join(500);
+					} catch (InterruptedException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+		};
+		service.registerCallback(received);
+		assertEquals(0, service.fetchPicture(1, 39440101));
+		other.join();
+		assertNull(failure[0]);
+		assertEquals(2, received.count);
+		assertArrayEquals(Fixtures.assetPicture(39440102), received.picture);
 	}
 
 	@Test
