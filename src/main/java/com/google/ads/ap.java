@@ -24,7 +24,7 @@ public final class ap extends as
       String host = uri.getHost();
       // Locale.US keeps the lower-casing independent of the device locale. Only subdomains match;
       // "admob.com" itself does not.
-      if ((host != null) && (host.toLowerCase(Locale.US).endsWith(".admob.com")))
+      if (host != null && host.toLowerCase(Locale.US).endsWith(".admob.com"))
       {
         String pathPart = null;
         String path = uri.getPath();

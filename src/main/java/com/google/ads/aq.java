@@ -11,7 +11,7 @@ public final class aq implements an {
   public final void a(com.google.ads.internal.o o, HashMap params, WebView webView)
   {
     // Only an AdWebView gets a(); any other WebView is logged and left untouched.
-    if ((webView instanceof AdWebView)) {
+    if (webView instanceof AdWebView) {
       ((AdWebView)webView).a();
     }
     else {

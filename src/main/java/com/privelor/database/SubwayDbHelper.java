@@ -49,7 +49,7 @@ public final class SubwayDbHelper extends SQLiteOpenHelper {
 			db.close();
 		}
 		
-		return db != null ? true : false;
+		return db != null;
 	}
     
 	/**

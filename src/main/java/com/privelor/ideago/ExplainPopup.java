@@ -26,7 +26,7 @@ public final class ExplainPopup
 		this.activity = activity;
 
 		final LayoutInflater layoutInflater =
-				(LayoutInflater) (activity)
+				(LayoutInflater) activity
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View contentView =
 				layoutInflater.inflate(R.layout.explain_wnd, null);
@@ -36,7 +36,7 @@ public final class ExplainPopup
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		this.textView = (TextView) contentView.findViewById(R.id.textViewExplain);
+		this.textView = contentView.findViewById(R.id.textViewExplain);
 		this.textView.setOnClickListener(new DismissClickListener(this));
 	}
 

@@ -34,7 +34,7 @@ public class UserMain extends Activity {
 		//Check if the result belongs to an activity started from here
 		if (requestCode == this.requestCode) {
 			//Check if the result was OK
-			if (resultCode == RESULT_OK || resultCode == RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 				// Expects the result data string to be an integer message code; a null intent or
 				// non-numeric data throws.
 				this.handler.sendEmptyMessage(Integer.parseInt(data.getDataString()));
@@ -47,21 +47,20 @@ public class UserMain extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		firstButton = (ImageButton) this.findViewById(R.id.bt101);
-		secondButton = (ImageButton) this.findViewById(R.id.bt102);
-		helpButton = (ImageButton) this.findViewById(R.id.bt103);
+		firstButton = this.findViewById(R.id.bt101);
+		secondButton = this.findViewById(R.id.bt102);
+		helpButton = this.findViewById(R.id.bt103);
 		firstButton.setOnClickListener(new ManualButtonListener(this));
 		secondButton.setOnClickListener(new SecondManualButtonListener(this));
 		helpButton.setOnClickListener(new HelpButtonListener(this));
 
 		// Ad view is added into mainLayout from code, not the layout XML.
 		this.adView = new AdView(this, AdSize.b, "YOUR_ADMOB_PUBLISHER_ID");
-		RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.mainLayout);
+		RelativeLayout layout = this.findViewById(R.id.mainLayout);
 		layout.addView(this.adView);
 		this.adView.loadAd(new AdRequest());
 		// The database copy runs on a background thread so onCreate does not block on file I/O.
-		Thread th = new Thread(new CopyFilesTask(this));
-		th.start();
+		new Thread(new CopyFilesTask(this)).start();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class UserManualWnd extends Activity {
 		super.onCreate(bundle);
 
 		setContentView(R.layout.usermanualwnd);
-		TextView tvm = (TextView)this.findViewById(R.id.tvum);
+		TextView tvm = this.findViewById(R.id.tvum);
 		tvm.setMovementMethod(ScrollingMovementMethod.getInstance());
 		String language = Locale.getDefault().getLanguage();
 		// Any language other than English falls back to the Chinese manual.

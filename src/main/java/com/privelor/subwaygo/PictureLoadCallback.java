@@ -23,8 +23,7 @@ final class PictureLoadCallback extends ServiceCallbackApi {
 		owner.tileView.resetBitmap();
 
 		// No bytes (no row for the id) leave no stream, so only the flags are drawn.
-		ByteArrayInputStream bais = b != null ? new ByteArrayInputStream(b) : null;
-		owner.tileView.tileStream = bais;
+		owner.tileView.tileStream = b != null ? new ByteArrayInputStream(b) : null;
 		Log.d("PlayGoW3", " result : after call quertyAPictureSvr");
 	}
 }

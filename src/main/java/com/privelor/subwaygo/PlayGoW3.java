@@ -135,7 +135,7 @@ public class PlayGoW3 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main2);
 		currentPage = 101;
-		tileView = (TileVw3)findViewById(R.id.tileView);
+		tileView = findViewById(R.id.tileView);
 		prefs = getSharedPreferences("leeego_cfg",
 				Context.MODE_PRIVATE);
 		// A missing or out-of-range stored id resets to 39440100.

@@ -82,12 +82,11 @@ public class SubwayView extends View
 
 				Matrix matrix = new Matrix();
 				matrix.postScale(nx, ny);
-				Bitmap resizeBmp = Bitmap.createBitmap(b, 0, 0, imageWidth,
+				fitBitmap = Bitmap.createBitmap(b, 0, 0, imageWidth,
 						imageHeight, matrix, true);
-				fitBitmap = resizeBmp;
-				if (resizeBmp != null)
+				if (fitBitmap != null)
 				{
-					canvas.drawBitmap(resizeBmp, 0, 0, null);
+					canvas.drawBitmap(fitBitmap, 0, 0, null);
 				}
 			}
 			break;
@@ -96,13 +95,7 @@ public class SubwayView extends View
 		case 200:
 		case 300:
 		{
-
-			int id = owner.level;
-
-			int x = offsetX;
-			int y = offsetY;
-
-			drawBitmapAt(id, canvas, x, y);
+			drawBitmapAt(owner.level, canvas, offsetX, offsetY);
 			break;
 		}
 		case 1100:
@@ -119,32 +112,22 @@ public class SubwayView extends View
 				break;
 			}
 
-			int id = owner.level;
-
-			int x = offsetX;
-			int y = offsetY;
-			int scale = zoomScale;
-
 			// draw bitmap
-			Bitmap b = BitmapFactory.decodeResource(this.getResources(), id);
+			Bitmap b = BitmapFactory.decodeResource(this.getResources(), owner.level);
 			if (b != null)
 			{
 
 				imageWidth = b.getWidth();
 				imageHeight = b.getHeight();
 
-				float scaleWidth = scale;
-				float scaleHeight = scale;
-
 				Matrix matrix = new Matrix();
-				matrix.postScale(scaleWidth, scaleHeight);
+				matrix.postScale(zoomScale, zoomScale);
 
-				Bitmap resizeBmp = Bitmap.createBitmap(b, 0, 0, imageWidth,
+				zoomedBitmap = Bitmap.createBitmap(b, 0, 0, imageWidth,
 						imageHeight, matrix, true);
-				zoomedBitmap = resizeBmp;
-				if (resizeBmp != null)
+				if (zoomedBitmap != null)
 				{
-					canvas.drawBitmap(resizeBmp, x, y, null);
+					canvas.drawBitmap(zoomedBitmap, offsetX, offsetY, null);
 				}
 
 			}
@@ -157,8 +140,8 @@ public class SubwayView extends View
 
 		// draw zoom flags in the top-left and bottom-right corners
 		drawBitmapAt(R.drawable.sw_flag_zoom, canvas, 10, 10);
-		drawBitmapAt(R.drawable.sw_flag_zoom, canvas, (int) viewWidth - 30,
-				(int) viewHeight - 30);
+		drawBitmapAt(R.drawable.sw_flag_zoom, canvas, viewWidth - 30,
+				viewHeight - 30);
 
 	}
 
@@ -226,7 +209,7 @@ public class SubwayView extends View
 
 			//check zoom-out flag
 			if ((tx < flagRectWidth && ty < flagRectHeight)
-					|| (tx > (int) viewWidth - flagRectWidth && ty > (int) viewHeight
+					|| (tx > viewWidth - flagRectWidth && ty > viewHeight
 							- flagRectHeight))
 			{
 
@@ -237,7 +220,7 @@ public class SubwayView extends View
 
 					// Puts the fit-view point touchX under the same screen spot once the image is
 					// at full size.
-					offsetX = (int) -(touchX / (double) viewWidth * imageWidth
+					offsetX = (int) -(touchX / viewWidth * imageWidth
 							* zoomScale - touchX);
 					// Clamps so the image edge never leaves the view: offset at most 0 and at
 					// least view size minus scaled image size.
@@ -249,7 +232,7 @@ public class SubwayView extends View
 						offsetX = viewWidth - imageWidth * zoomScale;
 					}
 
-					offsetY = (int) -(touchY / (double) viewHeight
+					offsetY = (int) -(touchY / viewHeight
 							* imageHeight * zoomScale - touchY);
 					if (offsetY > 0)
 					{
@@ -268,7 +251,7 @@ public class SubwayView extends View
 
 					zoomScale = 2;
 
-					offsetX = (int) -(touchX / (double) viewWidth * imageWidth
+					offsetX = (int) -(touchX / viewWidth * imageWidth
 							* zoomScale - touchX);
 					if (offsetX > 0)
 					{
@@ -278,7 +261,7 @@ public class SubwayView extends View
 						offsetX = viewWidth - imageWidth * zoomScale;
 					}
 
-					offsetY = (int) -(touchY / (double) viewHeight
+					offsetY = (int) -(touchY / viewHeight
 							* imageHeight * zoomScale - touchY);
 					if (offsetY > 0)
 					{
@@ -311,8 +294,8 @@ public class SubwayView extends View
 
 				// Tapping outside the flags in fit view zooms to scale 1 around the tap point;
 				// these offsets are not clamped.
-				offsetX = (int) -(tx / (double) viewWidth * imageWidth - tx);
-				offsetY = (int) -(ty / (double) viewHeight * imageHeight - ty);
+				offsetX = (int) -(tx / viewWidth * imageWidth - tx);
+				offsetY = (int) -(ty / viewHeight * imageHeight - ty);
 				zoomScale = 1;
 
 				viewState = 200;
@@ -362,7 +345,7 @@ public class SubwayView extends View
 					if (offsetX > 0)
 					{
 						offsetX = 0;
-					} else if ((double) offsetX + (double) imageWidth
+					} else if (offsetX + imageWidth
 							* zoomScale < viewWidth)
 					{
 						offsetX = viewWidth - imageWidth * zoomScale;
@@ -372,7 +355,7 @@ public class SubwayView extends View
 					if (offsetY > 0)
 					{
 						offsetY = 0;
-					} else if ((double) offsetY + (double) imageHeight
+					} else if (offsetY + imageHeight
 							* zoomScale < viewHeight)
 					{
 						offsetY = viewHeight - imageHeight * zoomScale;

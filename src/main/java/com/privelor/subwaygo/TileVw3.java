@@ -99,13 +99,10 @@ public class TileVw3 extends View {
 				if (scaledBitmap != null) {
 					canvas.drawBitmap(scaledBitmap, 0, 0, null);
 				} else {
-					ByteArrayInputStream is = tileStream;
-					float scaleWidth = 0;
-					float scaleHeight = 0;
 					// The stream is decoded only while sourceBitmap is null, so a new tileStream
 					// shows up only after sourceBitmap is cleared.
 					if (sourceBitmap == null) {
-						sourceBitmap = BitmapFactory.decodeStream(is);
+						sourceBitmap = BitmapFactory.decodeStream(tileStream);
 						if (sourceBitmap == null) {
 							break;
 						}
@@ -114,8 +111,8 @@ public class TileVw3 extends View {
 					}
 					// Stretches each axis on its own, so the fitted picture does not keep its
 					// aspect ratio; a 1000x500 picture in a 500x500 view scales by 0.5 and 1.0.
-					scaleWidth = (float) viewWidth / imageWidth;
-					scaleHeight = (float) viewHeight / imageHeight;
+					float scaleWidth = (float) viewWidth / imageWidth;
+					float scaleHeight = (float) viewHeight / imageHeight;
 
 					Matrix matrix = new Matrix();
 					matrix.postScale(scaleWidth, scaleHeight);
@@ -128,12 +125,8 @@ public class TileVw3 extends View {
 					break;
 				case 200:
 				case 300: {
-					ByteArrayInputStream is = tileStream;
-
-					int x = offsetX;
-					int y = offsetY;
 					if (sourceBitmap != null) {
-						canvas.drawBitmap(sourceBitmap, x, y, null);
+						canvas.drawBitmap(sourceBitmap, offsetX, offsetY, null);
 					}
 				}
 					break;
@@ -142,19 +135,13 @@ public class TileVw3 extends View {
 				if (zoomedBitmap != null) {
 					canvas.drawBitmap(zoomedBitmap, offsetX, offsetY, null);
 				} else {
-					ByteArrayInputStream is = tileStream;
-
-					int x = offsetX;
-					int y = offsetY;
-					int z = zoom;
-
 					if (sourceBitmap != null) {
 						Matrix matrix = new Matrix();
-						matrix.postScale(z, z);
+						matrix.postScale(zoom, zoom);
 						zoomedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, imageWidth, imageHeight, matrix, true);
 
 						if (zoomedBitmap != null) {
-							canvas.drawBitmap(zoomedBitmap, x, y, null);
+							canvas.drawBitmap(zoomedBitmap, offsetX, offsetY, null);
 						}
 					}
 				}
@@ -250,7 +237,7 @@ public class TileVw3 extends View {
 
 		// Only single pointer events are handled; two finger events are ignored but still
 		// consumed.
-		if (touchCount != 2 && touchCount <= 2) {
+		if (touchCount < 2) {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN: {
 					double x = event.getX();
