@@ -32,9 +32,9 @@ public final class ao implements an {
       // "tel:123;android.intent.action.DIAL" gives uri "tel:123" and action DIAL.
       String uriString = parts[0];
       // Entries without ';' are tested with ACTION_VIEW.
-      String action = parts.length >= 2 ? parts[1] : "android.intent.action.VIEW";
+      String action = parts.length >= 2 ? parts[1] : Intent.ACTION_VIEW;
       Uri uri = Uri.parse(uriString);
-      results.put(entry, Boolean.valueOf(packageManager.resolveActivity(new Intent(action, uri), 65536) != null));
+      results.put(entry, Boolean.valueOf(packageManager.resolveActivity(new Intent(action, uri), PackageManager.MATCH_DEFAULT_ONLY) != null));
     }
     com.google.ads.internal.c.a(webView, results);
   }

@@ -7,7 +7,8 @@ import android.view.View;
 import com.privelor.subwaygo.UserManualW5;
 
 /**
- * Opens UserManualW5 for a result with data "8" and request code 22, the same as message code 8.
+ * Opens UserManualW5 for a result with data "8" and UserMain's request code, the same as message
+ * code 8.
  */
 final class ManualButtonListener implements View.OnClickListener {
 
@@ -22,6 +23,6 @@ final class ManualButtonListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		Intent intent = new Intent(this.activity, UserManualW5.class);
 		intent.setData(Uri.parse("8"));
-		this.activity.startActivityForResult(intent, 22);
+		this.activity.startActivityForResult(intent, this.activity.requestCode);
 	}
 }

@@ -22,6 +22,6 @@ final class SecondManualButtonListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		Intent intent = new Intent(this.activity, UserManualW5.class);
 		intent.setData(Uri.parse("8"));
-		this.activity.startActivityForResult(intent, 22);
+		this.activity.startActivityForResult(intent, this.activity.requestCode);
 	}
 }

@@ -20,10 +20,10 @@ public class UserMain extends Activity {
 	public final Handler handler = new UserMainHandler(this);
 
 	/**
-	 * Must match the request code 22 used by the listeners and the handler, or results are
-	 * ignored.
+	 * The listeners and the handler start their activities with this request code; results under
+	 * any other code are ignored.
 	 */
-	private final int requestCode = 22;
+	final int requestCode = 22;
 	private ImageButton firstButton;
 	private ImageButton secondButton;
 	private ImageButton helpButton;

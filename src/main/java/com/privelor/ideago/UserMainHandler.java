@@ -17,19 +17,19 @@ final class UserMainHandler extends Handler {
 	}
 
 	@Override public final void handleMessage(final Message message) {
-		// Codes 8 and 9 start activities for result with request code 22, so their results come
-		// back to UserMain; 1 and 3 start by action with no result.
+		// Codes 8 and 9 start activities for result with UserMain's request code, so their results
+		// come back to UserMain; 1 and 3 start by action with no result.
 		switch (message.what) {
 		case 8: {
 			Intent intent = new Intent(activity, UserManualW5.class);
 			intent.setData(Uri.parse("8"));
-			this.activity.startActivityForResult(intent, 22);
+			this.activity.startActivityForResult(intent, this.activity.requestCode);
 			break;
 		}
 		case 9: {
 			Intent intent = new Intent(activity, PlayGoW3.class);
 			intent.setData(Uri.parse("9"));
-			this.activity.startActivityForResult(intent, 22);
+			this.activity.startActivityForResult(intent, this.activity.requestCode);
 			break;
 		}
 		case 1: case 3:

@@ -16,9 +16,9 @@ final class PlayGoW3Callback implements VarargsCallback {
 	public final Object call(Object... args) {
 		// The arguments must be two Integers in the order TileVw3 sends them; the view state is
 		// read but not used.
-		int keyDuration = (Integer) args[0];
+		int action = (Integer) args[0];
 		int viewState = (Integer) args[1];
-		owner.handleAction(keyDuration);
+		owner.handleAction(action);
 		return null;
 	}
 }

@@ -15,9 +15,9 @@ final class SiteLinkDialogListenerTwo implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(final DialogInterface dilg, final int whch) {
+	public final void onClick(final DialogInterface dialog, final int which) {
 	    Uri uri = Uri.parse("http://www.vendor-site.example/");
-		Intent viewintent = new Intent("android.intent.action.VIEW", uri);
+		Intent viewintent = new Intent(Intent.ACTION_VIEW, uri);
 		// Starts the activity through owner, so the browser opens from PlayGoW3.
 		owner.startActivity(viewintent);
 	}

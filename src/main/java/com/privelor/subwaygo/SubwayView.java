@@ -41,10 +41,10 @@ public class SubwayView extends View
 		this.owner = owner;
 	}
 
-	private void drawBitmapAt(int bitmapRecId, Canvas canvas, int x, int y)
+	private void drawBitmapAt(int bitmapResId, Canvas canvas, int x, int y)
 	{
 
-		Bitmap b = BitmapFactory.decodeResource(this.getResources(), bitmapRecId);
+		Bitmap b = BitmapFactory.decodeResource(this.getResources(), bitmapResId);
 
 		if (b != null)
 		{

@@ -52,20 +52,20 @@ public class TileVw3 extends View {
 		super(context, attrs);
 
 		setFocusable(true);
-		setBackgroundColor(Color.rgb(0, 0, 0));
+		setBackgroundColor(Color.BLACK);
 
 		Log.d("TitleV3", "newTileView");
 	}
 
 	private void notifyListener() {
 		if (listener != null) {
-			// Passes the key duration first and the view state second; PlayGoW3Callback reads them
+			// Passes the action first and the view state second; PlayGoW3Callback reads them
 			// in that order.
-			listener.call(keyDuration, viewState);
+			listener.call(keyAction, viewState);
 		}
 	}
 
-	private int keyDuration = 0;
+	private int keyAction = 0;
 
 	public final void setListener(VarargsCallback listener) {
 		this.listener = listener;
@@ -75,9 +75,9 @@ public class TileVw3 extends View {
 	 * Decodes the flag resource on every call, so each frame pays for two decodes.
 	 */
 	private void drawZoomFlag(Canvas canvas, int x, int y) {
-		Bitmap scaledFlag = BitmapFactory.decodeResource(getResources(), R.drawable.sw_flag_zoom);
-		if (scaledFlag != null) {
-			canvas.drawBitmap(scaledFlag, x, y, null);
+		Bitmap flag = BitmapFactory.decodeResource(getResources(), R.drawable.sw_flag_zoom);
+		if (flag != null) {
+			canvas.drawBitmap(flag, x, y, null);
 		}
 	}
 
@@ -191,35 +191,35 @@ public class TileVw3 extends View {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_0:
 			case KeyEvent.KEYCODE_DPAD_CENTER:
-				keyDuration = 800;
+				keyAction = 800;
 				notifyListener();
 			break;
 			case KeyEvent.KEYCODE_2:
 			case KeyEvent.KEYCODE_DPAD_UP:
-				keyDuration = 100;
+				keyAction = 100;
 				notifyListener();
 				this.invalidate();
 			break;
 			case KeyEvent.KEYCODE_4:
 			case KeyEvent.KEYCODE_DPAD_LEFT:
-				keyDuration = 100;
+				keyAction = 100;
 				notifyListener();
 				this.invalidate();
 			break;
 			case KeyEvent.KEYCODE_6:
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
-				keyDuration = 600;
+				keyAction = 600;
 				notifyListener();
 				this.invalidate();
 			break;
 			case KeyEvent.KEYCODE_8:
 			case KeyEvent.KEYCODE_DPAD_DOWN:
-				keyDuration = 600;
+				keyAction = 600;
 				notifyListener();
 				this.invalidate();
 			break;
 			case KeyEvent.KEYCODE_D:
-				keyDuration = 900;
+				keyAction = 900;
 				notifyListener();
 			break;
 			default:

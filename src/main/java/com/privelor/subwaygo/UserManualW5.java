@@ -110,13 +110,13 @@ public class UserManualW5 extends ListActivity {
 			String[] props = new String[] { "title", "infolst", "img" };
 
 			/* No.4. */
-			int[] visitIDs =  new int[] { R.id.title, R.id.infolst, R.id.img } ;
+			int[] viewIds =  new int[] { R.id.title, R.id.infolst, R.id.img } ;
 
 			cityAdapter = new SimpleAdapter( this
 											, listItems
 											, R.layout.usermanualw2	/* Cell layout */
 											, props
-											, visitIDs);
+											, viewIds);
 		} // End-if cityAdapter
 
 		this.setListAdapter(cityAdapter);
@@ -348,13 +348,13 @@ public class UserManualW5 extends ListActivity {
 				String[] props = new String[] { "title", "infolst", "img" };
 
 				/* No.4. */
-				int[] visitIDs =  new int[] { R.id.title, R.id.infolst, R.id.img } ;
+				int[] viewIds =  new int[] { R.id.title, R.id.infolst, R.id.img } ;
 
 				foreignAdapter = new SimpleAdapter( this
 						, listItems
 						, R.layout.usermanualw2	/* Cell layout */
 						, props
-						, visitIDs);
+						, viewIds);
 			} // End-if: foreignAdapter = null;
 			
 			this.setListAdapter(foreignAdapter);
