@@ -63,7 +63,7 @@ public final class SubwayDbHelper extends SQLiteOpenHelper {
 				getReadableDatabase();
             	
 				String outputDbFileName = SubwayDbHelper.databasePath + SubwayDbHelper.databaseName;
-				// The streams are closed on the error path too.
+				// The try closes both streams, on the error path too.
 				try (InputStream assetsDBStream = context.getAssets().open(SubwayDbHelper.databaseName);
 						OutputStream dbOut = new FileOutputStream(outputDbFileName)) {
 
@@ -75,10 +75,7 @@ public final class SubwayDbHelper extends SQLiteOpenHelper {
 						dbOut.write(buffer, 0, length);
 					}
 
-					// Close the streams
 					dbOut.flush();
-					dbOut.close();
-					assetsDBStream.close();
 				}
 			}
 
